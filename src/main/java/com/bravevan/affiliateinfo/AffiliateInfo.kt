@@ -1,0 +1,7 @@
+package com.bravevan.affiliateinfo
+
+class AffiliateInfo(
+	val affiliateAbr: String,
+	val appName: String,
+	val buildNumber: String
+)

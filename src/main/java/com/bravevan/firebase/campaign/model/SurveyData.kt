@@ -1,0 +1,3 @@
+package com.bravevan.firebase.campaign.model
+
+class SurveyData(val surveyId: String?)
