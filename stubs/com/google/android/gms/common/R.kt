@@ -1,4 +1,4 @@
-// Stand-in for the R class that Android's build makes for play-services-base: AARs carry none,
+// Stand-in for the R class that Android's build makes for play-services-basement: AARs carry none,
 // and firebase's code reads this one field.
 package com.google.android.gms.common
 
