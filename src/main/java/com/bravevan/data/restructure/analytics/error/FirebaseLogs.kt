@@ -123,9 +123,7 @@ class FirebaseLogs(val context: Context, val affiliateInfo: AffiliateInfo) {
 			putString(TERM, UNDEFINED)
 			putString(VERSION_TYPE, checkUndefined(version))
 			putString(STEP_TAKEN, checkUndefined(step))
-			// Unlike the other fields, a null date bypasses checkUndefined and is sent as the text
-			// "null".
-			putString(DAY, date.toString())
+			putString(DAY, checkUndefined(date?.toString()))
 			//survey
 			putString(SURVEY_ID, checkUndefined(surveyData?.surveyId))
 			putString(QUESTION_ID, checkUndefined(qustionId))
