@@ -1,6 +1,7 @@
 package com.bravevan.data.restructure.analytics.datadog
 
 import android.app.Application
+import android.util.Log
 import com.bravevan.affiliateinfo.AffiliateInfo
 import com.datadog.android.Datadog
 import com.datadog.android.core.configuration.Configuration
@@ -46,14 +47,14 @@ class DataDog(private val affiliateInfo: AffiliateInfo) {
 	}
 
 	private fun initializeDatadog(application: Application) {
-		com.datadog.android.Datadog.initialize(
+		Datadog.initialize(
 			application,
 			credentials = createDatadogCredentials(),
 			configuration = createDatadogConfiguration(),
 			trackingConsent = TrackingConsent.GRANTED
 		)
 
-		com.datadog.android.Datadog.setVerbosity(android.util.Log.VERBOSE)
+		Datadog.setVerbosity(Log.VERBOSE)
 		val globalTracer = AndroidTracer.Builder().build()
 		// registerIfAbsent keeps any tracer already registered, so a repeated call leaves the
 		// first one in place.
