@@ -4,7 +4,7 @@ import com.datadog.android.log.Logger
 
 class NotificationDatadogLogger {
 
-	private var firebaseLogger: Logger = Logger.Builder()
+	private var datadogLogger: Logger = Logger.Builder()
 		.setNetworkInfoEnabled(true)
 		.setLogcatLogsEnabled(true)
 		.setLoggerName("[Notif]")
@@ -16,8 +16,6 @@ class NotificationDatadogLogger {
 		id: String?,
 		image: String?
 	) {
-		// Calls like this resolve to the private function of the same name; the property is only
-		// used through .i inside it.
 		firebaseLogger(ACTION.RECEIVE, title, body, id, image)
 	}
 
@@ -38,7 +36,7 @@ class NotificationDatadogLogger {
 		image: String?
 	) {
 		// A null title or body appears as the text null in the message.
-		firebaseLogger.i(message = "[Notif] ${action.actionName}Push ${title} ${body}",
+		datadogLogger.i(message = "[Notif] ${action.actionName}Push ${title} ${body}",
 			attributes = mapOf(
 				"provider" to "google",
 				"title" to title,
